@@ -1,5 +1,7 @@
 package ir.dortato.newsanalysis.preprocess.lemmarizer;
 
+import edu.stanford.nlp.ling.WordTag;
+
 import ir.dortato.newsanalysis.preprocess.Token;
 import ir.dortato.newsanalysis.util.io.IOUtils;
 

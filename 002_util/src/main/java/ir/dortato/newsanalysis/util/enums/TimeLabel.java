@@ -1,0 +1,5 @@
+package ir.dortato.newsanalysis.util.enums;
+
+public enum TimeLabel
+{
+}
