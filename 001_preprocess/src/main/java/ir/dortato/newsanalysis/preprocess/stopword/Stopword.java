@@ -10,7 +10,6 @@ import ir.dortato.newsanalysis.util.io.IOUtils;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Flags every token as stop word or not by exact lookup of its word in a set loaded once from a
@@ -53,7 +52,7 @@ public class Stopword implements Annotator {
 
     @Override
     public Set<Requirement> requires() {
-        TreeSet<Requirement> requirements = new TreeSet<Requirement>();
+        HashSet<Requirement> requirements = new HashSet<Requirement>();
         requirements.add(new Requirement("normalize"));
         requirements.add(new Requirement("tokenize"));
         return requirements;
