@@ -124,8 +124,10 @@ public class TagBasedLemmatizer implements LemmatizerInt {
     }
 
     public String lemmatize(String word, String tag) {
-        return "";
-
+        Token token = new Token();
+        token.setWord(word);
+        token.setTag(tag);
+        return lemmatize(token).lemma();
     }
 
     public Token lemmatize(Token token) {
