@@ -31,7 +31,7 @@ public class DependencyParser {
      * The default path is resolved against the working directory.
      */
     public DependencyParser() {
-        this("../preprocess/src/main/resources/models/langModel.mco");
+        this("../001_preprocess/src/main/resources/models/langModel.mco");
     }
 
     /**
