@@ -60,10 +60,13 @@ public class DependencyParser {
     }
 
     /**
-     * Loading happens once; later calls return the cached model.
+     * Loading happens once; later calls return the cached model. Without a model file it throws
+     * IOException, so parse returns null.
      */
     private ConcurrentMaltParserModel getModel() throws IOException, MaltChainedException {
         if (this.model == null) {
+            if (this.modelFile == null)
+                throw new IOException("no model file");
             URL maltModelURL = new File(this.modelFile).toURI().toURL();
             this.model = ConcurrentMaltParserService.initializeParserModel(maltModelURL);
         }

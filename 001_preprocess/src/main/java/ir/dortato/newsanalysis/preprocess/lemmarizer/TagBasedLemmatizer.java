@@ -392,8 +392,7 @@ public class TagBasedLemmatizer implements LemmatizerInt {
                             || (word.endsWith("یم")
                             && !(lemma.endsWith("یم")))) {
                         if (list.containsKey(new WordTag(lemma + "ی", tag))
-                                || (tag.equals("V") && verbs.containsKey(word
-                                        .substring(1, word.length())))) {
+                                || (tag.equals("V") && verbs.containsKey(lemma + "ی"))) {
                             lemma = lemma + "ی";
                             found = true;
                             break;
@@ -403,8 +402,7 @@ public class TagBasedLemmatizer implements LemmatizerInt {
                             || (word.endsWith("نم")
                             && !(lemma.endsWith("نم")))) {
                         if (list.containsKey(new WordTag(lemma + "ن", tag))
-                                || (tag.equals("V") && verbs.containsKey(word
-                                        .substring(1, word.length())))) {
+                                || (tag.equals("V") && verbs.containsKey(lemma + "ن"))) {
                             lemma = lemma + "ن";
                             found = true;
                             break;
@@ -817,7 +815,7 @@ public class TagBasedLemmatizer implements LemmatizerInt {
                     found = true;
                     break;
                 }
-                if (word.endsWith("ای")) {
+                if (word.endsWith("ای") && !word.endsWith("ه ای")) {
                     lemma = word.substring(0, word.length() - 2);
                     found = true;
                     break;

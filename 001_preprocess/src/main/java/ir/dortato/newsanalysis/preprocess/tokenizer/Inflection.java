@@ -223,13 +223,13 @@ public class Inflection {
                                     tokens.get(i + 1).setStem
                                             (token1.getVerbPart() + bons[0] + "#" + token1.getVerbPart() + bons[1]);
                                 }
-                                String part = token1.getVerbPart();
-                                tokens.get(i + 1).setVerbPart(part);
-
-                                // After this removal the merged token sits at i, so the loop
-                                // increment moves past it and it is not matched a second time.
-                                tokens.remove(i);
                             }
+                            String part = token1.getVerbPart();
+                            tokens.get(i + 1).setVerbPart(part);
+
+                            // After this removal the merged token sits at i, so the loop
+                            // increment moves past it and it is not matched a second time.
+                            tokens.remove(i);
                         }
                         else
                             i++;
@@ -262,11 +262,10 @@ public class Inflection {
      */
     private static String findInflection(Token token1, Token token2, Token token3) {
         String tense = "";
-        // Only spaces are removed here, unlike the pair matcher, which also drops U+200C. A
-        // non-joiner inside one of these words therefore takes part in every comparison below.
-        String word1 = token1.word().replace(" ", "");
-        String word2 = token2.word().replace(" ", "");
-        String word3 = token3.word().replace(" ", "");
+        // Spaces and U+200C are removed here, as in the pair matcher.
+        String word1 = token1.word().replace(" ", "").replace("\u200c","");
+        String word2 = token2.word().replace(" ", "").replace("\u200c","");
+        String word3 = token3.word().replace(" ", "").replace("\u200c","");
         String lemma1 = token1.lemma();
         String lemma2 = token2.lemma();
         // The verb part is cut off by its length, which assumes both the word and the lemma begin
@@ -327,27 +326,27 @@ public class Inflection {
                 return tense;
             } else if (word1.equals(bons1[0] + "ه")) {
                 if (word3.endsWith("یم")) {
-                    tense = "E_G_PNa_PLUR_1_P";
+                    tense = "E_G_PN_PLUR_1_P";
                     return tense;
                 }
                 if (word3.endsWith("ید")) {
-                    tense = "E_G_PNa_PLUR_2_P";
+                    tense = "E_G_PN_PLUR_2_P";
                     return tense;
                 }
                 if (word3.endsWith("ند")) {
-                    tense = "E_G_PNa_PLUR_3_P";
+                    tense = "E_G_PN_PLUR_3_P";
                     return tense;
                 }
                 if (word3.endsWith("م")) {
-                    tense = "E_G_PNa_SING_1_P";
+                    tense = "E_G_PN_SING_1_P";
                     return tense;
                 }
                 if (word3.endsWith("ی")) {
-                    tense = "E_G_PNa_SING_2_P";
+                    tense = "E_G_PN_SING_2_P";
                     return tense;
                 }
                 if (word3.endsWith("د")) {
-                    tense = "E_G_PNa_SING_3_P";
+                    tense = "E_G_PN_SING_3_P";
                     return tense;
                 }
                 tense = "A_G_P_SING_2_P";
@@ -891,29 +890,29 @@ public class Inflection {
                     return tense;
                 }
             }
-            if (word2.equals("ن" + bons2[0] + "ه") && word3.startsWith("میشو")) {
+            if (word2.equals("ن" + bons2[0] + "ه") && word3.startsWith("میشد")) {
                 if (word3.endsWith("یم")) {
-                    tense = "MG_H_Es_PLUR_1_N";
+                    tense = "MG_G_Es_PLUR_1_N";
                     return tense;
                 }
                 if (word3.endsWith("ید")) {
-                    tense = "MG_H_Es_PLUR_2_N";
+                    tense = "MG_G_Es_PLUR_2_N";
                     return tense;
                 }
                 if (word3.endsWith("ند")) {
-                    tense = "MG_H_Es_PLUR_3_N";
+                    tense = "MG_G_Es_PLUR_3_N";
                     return tense;
                 }
                 if (word3.endsWith("م")) {
-                    tense = "MG_H_Es_SING_1_N";
+                    tense = "MG_G_Es_SING_1_N";
                     return tense;
                 }
                 if (word3.endsWith("ی")) {
-                    tense = "MG_H_Es_SING_2_N";
+                    tense = "MG_G_Es_SING_2_N";
                     return tense;
                 }
                 if (word3.endsWith("د")) {
-                    tense = "MG_H_Es_SING_3_N";
+                    tense = "MG_G_Es_SING_3_N";
                     return tense;
                 }
             }
@@ -1500,22 +1499,22 @@ public class Inflection {
                 return tense;
             }
             if (word2.endsWith("ید")) {
-                tense = "G_G_S_PLUR_2_N";
+                tense = "MG_G_S_PLUR_2_N";
                 return tense;
             }
             if (word2.endsWith("ند")) {
-                tense = "G_G_S_PLUR_3_N";
+                tense = "MG_G_S_PLUR_3_N";
                 return tense;
             }
             if (word2.endsWith("م")) {
-                tense = "G_G_S_SING_1_N";
+                tense = "MG_G_S_SING_1_N";
                 return tense;
             }
             if (word2.endsWith("ی")) {
-                tense = "G_G_S_SING_2_N";
+                tense = "MG_G_S_SING_2_N";
                 return tense;
             }
-            tense = "G_G_S_SING_3_N";
+            tense = "MG_G_S_SING_3_N";
             return tense;
         } else if (word2.contains("نمیشد") && lemma2.equals("شدن") && word1.equals(bons1[0] + "ه")) {
             baseToken = 1;
@@ -1668,22 +1667,22 @@ public class Inflection {
                 return tense;
             }
             if (word2.endsWith("ید")) {
-                tense = "G_H_S_PLUR_2_N";
+                tense = "MG_H_S_PLUR_2_N";
                 return tense;
             }
             if (word2.endsWith("ند")) {
-                tense = "G_H_S_PLUR_3_N";
+                tense = "MG_H_S_PLUR_3_N";
                 return tense;
             }
             if (word2.endsWith("م")) {
-                tense = "G_H_S_SING_1_N";
+                tense = "MG_H_S_SING_1_N";
                 return tense;
             }
             if (word2.endsWith("ی")) {
-                tense = "G_H_S_SING_2_N";
+                tense = "MG_H_S_SING_2_N";
                 return tense;
             }
-            tense = "G_H_S_SING_3_N";
+            tense = "MG_H_S_SING_3_N";
             return tense;
         } else if ((word2.startsWith("شو") || word2.startsWith("بشو")) && lemma2.equals("شدن") && word1.equals(bons1[0] + "ه")) {
             baseToken = 1;
@@ -2000,7 +1999,7 @@ public class Inflection {
         // only if the lemma does not start with it. Whatever passes that test but contains no stem
         // falls to the endings at the end of this block, so this block always returns.
         if ((word.startsWith("ن") && !lemma.startsWith("ن")) || (word.startsWith("م") && !lemma.startsWith("م")) || (word.startsWith("نن") && !lemma.startsWith("نن")) || (word.startsWith("نی") && (lemma.startsWith("ا") || lemma.startsWith("آ")))) {
-            if (word.contains(bons[1])) {
+            if (word.contains(bons[1]) && (bons[0].isEmpty() || !word.contains(bons[0]))) {
                 if (word.endsWith(bons[1] + "یم")) {
                     tense = "A_H_S_PLUR_1_N";
                     return tense;
@@ -2027,24 +2026,24 @@ public class Inflection {
                 }
                 tense = "A_H_S_SING_2_N";
                 return tense;
-            } else if (word.contains(bons[1])) {
-                if (word.endsWith(bons[1] + "یم")) {
+            } else if (word.contains(bons[0])) {
+                if (word.endsWith(bons[0] + "یم")) {
                     tense = "G_G_S_PLUR_1_N";
                     return tense;
                 }
-                if (word.endsWith(bons[1] + "ید")) {
+                if (word.endsWith(bons[0] + "ید")) {
                     tense = "G_G_S_PLUR_2_N";
                     return tense;
                 }
-                if (word.endsWith(bons[1] + "ند")) {
+                if (word.endsWith(bons[0] + "ند")) {
                     tense = "G_G_S_PLUR_3_N";
                     return tense;
                 }
-                if (word.endsWith(bons[1] + "م")) {
+                if (word.endsWith(bons[0] + "م")) {
                     tense = "G_G_S_SING_1_N";
                     return tense;
                 }
-                if (word.endsWith(bons[1] + "ی")) {
+                if (word.endsWith(bons[0] + "ی")) {
                     tense = "G_G_S_SING_2_N";
                     return tense;
                 }

@@ -188,7 +188,7 @@ public class MUTHandler implements TokenizerInt {
                     token.setWord(token.word().substring(0, token.word().length() - 3));
                     token.setLemma(temp);
                     newToken = new Token();
-                    newToken.setWord(" ام");
+                    newToken.setWord("ام");
                     newToken.setLemma("من");
                     newToken.setTag("PR");
                 }

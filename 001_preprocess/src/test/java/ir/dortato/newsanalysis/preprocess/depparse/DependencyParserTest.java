@@ -47,4 +47,13 @@ public class DependencyParserTest {
         assertEquals(11, parser.performance.getProcessedTokens());
         assertNull(parser.rawParse(new ArrayList<Token>()));
     }
+
+    @Test
+    public void processWithoutAModelLeavesTheTokensUnparsed() {
+        List<Token> sentence = sentence("او", "او", "PR", "رفت", "رفت", "V");
+
+        new DependencyParser("no-such-model.mco").process(Arrays.asList(sentence));
+
+        assertNull(sentence.get(1).getDepRel());
+    }
 }

@@ -45,6 +45,7 @@ public class LemmatizerTest {
         assertEquals(Arrays.asList("بودن", "کتاب", "کتاب", "خبر", "رو", "خرید", "برگشت", "،", "ما"), lemmas(tokens));
         assertEquals("بر", tokens.get(6).getVerbPart());
         assertEquals("person=1|number=PLUR", tokens.get(8).getFeat());
+        assertEquals("پرنده", lemmas(lemmatize(false, "پرنده\u200cای", "N")).get(0));
     }
 
     @Test

@@ -33,6 +33,26 @@ public class InflectionTest {
     }
 
     @Test
+    public void joinVerbElementsCodesNegativePassiveAndProgressiveForms() {
+        List<Token> tokens = new ArrayList<>(Arrays.asList(
+                token("دارم", "داشتن", "V"), token("می\u200cنویسم", "نوشتن", "V"), token("و", "و", "CONJ"),
+                token("دارد", "داشتن", "V"), token("خریده", "خریدن", "V"), token("می\u200cشود", "شدن", "V"),
+                token("و", "و", "CONJ"), token("خریده", "خریدن", "V"), token("نشدند", "شدن", "V"),
+                token("و", "و", "CONJ"), token("خریده", "خریدن", "V"), token("نشود", "شدن", "V"),
+                token("و", "و", "CONJ"), token("نخریدیم", "خریدن", "V")));
+
+        new Inflection().joinVerbElements(tokens);
+
+        assertEquals(Arrays.asList("دارم\u200cمی\u200cنویسم", "و", "دارد\u200cخریده\u200cمی\u200cشود", "و",
+                "خریده\u200cنشدند", "و", "خریده\u200cنشود", "و", "نخریدیم"), words(tokens));
+        assertEquals("G_H_Es_SING_1_P", tokens.get(0).getTense());
+        assertEquals("MG_H_Es_SING_3_P", tokens.get(2).getTense());
+        assertEquals("MG_G_S_PLUR_3_N", tokens.get(4).getTense());
+        assertEquals("MG_H_S_SING_3_N", tokens.get(6).getTense());
+        assertEquals("G_G_S_PLUR_1_N", tokens.get(8).getTense());
+    }
+
+    @Test
     public void getTenseNameReadsACodeAndAFeature() {
         assertEquals("فعل گزارشی مجهول،زمان گذشته ساده، سوم شخص  مفرد، مثبت.", Inflection.getTenseName("MG_G_S_SING_3_P"));
         assertEquals("دوم شخص جمع", Inflection.getTenseName("person=2|number=PLUR"));
