@@ -41,10 +41,13 @@ public class MethodPerformance
     
     /**
      * Divides in the stored unit before converting, so truncation comes first. For example, 10 ms
-     * over 3 calls gives 3 ms, which reads as 3000 microseconds rather than 3333.
+     * over 3 calls gives 3 ms, which reads as 3000 microseconds rather than 3333. With no calls
+     * it returns 0.
      */
     public long getAverageProcessTime (TimeUnit timeUnit)
     {
+        if (this.numCalls == 0)
+            return 0;
         if (timeUnit == TimeUnit.NANOSECONDS)
             return TimeUnit.NANOSECONDS.convert (this.processTime/this.numCalls, this.timeUnit);
         if (timeUnit == TimeUnit.MICROSECONDS)
