@@ -29,7 +29,7 @@ public class FindingRegexRuleHandler implements TokenizerInt {
 
             List<Token> newTextParts = new ArrayList<Token>();
             for (Token textPart : textParts) {
-                if (textPart.get(CoreAnnotations.FixedToken.class) != null && (Boolean) textPart.get(CoreAnnotations.FixedToken.class)) {
+                if (textPart.get(CoreAnnotations.FixedToken.class) != null && textPart.get(CoreAnnotations.FixedToken.class)) {
                     newTextParts.add(textPart);
                     continue;
                 }

@@ -40,7 +40,7 @@ public class ReplacementRegexRuleHandler implements TokenizerInt {
             String frule = frules.get(i);
 
             for (Token textPart : textParts) {
-                if (textPart.get(CoreAnnotations.FixedToken.class) != null && (Boolean) textPart.get(CoreAnnotations.FixedToken.class))
+                if (textPart.get(CoreAnnotations.FixedToken.class) != null && textPart.get(CoreAnnotations.FixedToken.class))
                     continue;
 
 

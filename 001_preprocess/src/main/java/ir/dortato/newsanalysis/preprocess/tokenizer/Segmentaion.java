@@ -14,7 +14,7 @@ public class Segmentaion implements TokenizerInt {
     public List<Token> tokenize(List<Token> textParts) {
         List<Token> tokens = new ArrayList<Token>();
         for (Token textPart : textParts) {
-            if (textPart.get(CoreAnnotations.FixedToken.class) != null && (Boolean) textPart.get(CoreAnnotations.FixedToken.class)) {
+            if (textPart.get(CoreAnnotations.FixedToken.class) != null && textPart.get(CoreAnnotations.FixedToken.class)) {
                 textPart.setWord(textPart.word().trim());
                 tokens.add(textPart);
                 continue;
