@@ -330,18 +330,18 @@ public class Token extends ArrayCoreMap implements Serializable {
     }
 
     /**
-     * ll must not be null. An empty coref takes ll as is; a longer ll is joined with "|", a
-     * one-character ll is appended directly. For example, "(2" then "(7" gives "(2|(7", and ")"
-     * then gives "(2|(7)".
+     * label must not be null. An empty coref takes label as is; a longer label is joined with
+     * "|", a one-character label is appended directly. For example, "(2" then "(7" gives "(2|(7",
+     * and ")" then gives "(2|(7)".
      */
-    public void setCoref(String ll) {
+    public void setCoref(String label) {
 
-        if (this.coref.length() > 0 && ll.length() > 1)
-            this.coref += "|" + ll;
-        else if (this.coref.length() > 0 && ll.length() == 1)
-            this.coref += ll;
+        if (this.coref.length() > 0 && label.length() > 1)
+            this.coref += "|" + label;
+        else if (this.coref.length() > 0 && label.length() == 1)
+            this.coref += label;
         else
-            this.coref = ll;
+            this.coref = label;
     }
 
     public String getCoref() {
@@ -428,8 +428,8 @@ public class Token extends ArrayCoreMap implements Serializable {
         this.modality = modality;
     }
 
-    public void setFeat(String string) {
-        this.feat = string;
+    public void setFeat(String feat) {
+        this.feat = feat;
 
     }
 

@@ -83,11 +83,11 @@ public class DependencyParser {
         for (int i = 0; i < sentence.size(); i++) {
             Token token = sentence.get(i);
             String word = token.word();
-            String Lemma = token.lemma();
+            String lemma = token.lemma();
             String pos = token.tag();
             // Six columns with the tag used as both coarse and fine POS; e.g. "cats"/"cat"/"NNS"
             // at position 0 becomes "1 cats cat NNS NNS _" separated by tabs.
-            conll[i] = String.format("%s\t%s\t%s\t%s\t%s\t%s", i + 1, word, Lemma, pos, pos, "_");
+            conll[i] = String.format("%s\t%s\t%s\t%s\t%s\t%s", i + 1, word, lemma, pos, pos, "_");
         }
         return this.parse(conll);
     }
