@@ -118,7 +118,7 @@ public class TagBasedLemmatizer implements LemmatizerInt {
         // Each token is changed in place by the single-token overload, so the list passed in is
         // the one returned.
         for (Token token : tokens) {
-            token = lemmatize(token);
+            lemmatize(token);
         }
         return tokens;
     }
@@ -931,7 +931,6 @@ public class TagBasedLemmatizer implements LemmatizerInt {
         } else {
             // The word is already a dictionary entry. The plural flag left by an earlier token is
             // cleared before the noun and verb tables are applied.
-            lemma = "";
             person = "";
             lemma = HandleEspecialTag(word, tag);
             token.setLemma(lemma);

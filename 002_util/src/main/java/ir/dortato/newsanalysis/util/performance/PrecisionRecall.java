@@ -119,16 +119,14 @@ public class PrecisionRecall<T>
     {
         double p = getPrecision ();
         double r = getRecall ();
-        double F = 2 * p * r / (p + r);
-        return F;
+        return 2 * p * r / (p + r);
     }
     
     public double getF (T type)
     {
         double p = getPrecision (type);
         double r = getRecall (type);
-        double F = 2 * p * r / (p + r);
-        return F;
+        return 2 * p * r / (p + r);
     }
     
     public int getNumTokens ()
